@@ -29,7 +29,7 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
 		
-		IMLogo = (ImageView)findViewById(R.id.IMLogo);
+		IMLogo = findViewById(R.id.IMLogo);
 		// Set Valvobex application id
 		Valvobex.setAppId("YOUR_VALVOBEX_APP_ID");
 		
@@ -60,8 +60,8 @@ public class MainActivity extends Activity {
 		}
 		
 		// Custom created button
-		ValvobexActivationButton scb = ((ValvobexActivationButton)findViewById(R.id.activationButton));
-		scb.setValvobex(valvobex);
+		ValvobexActivationButton activationButton = findViewById(R.id.activationButton);
+		activationButton.setValvobex(valvobex);
 		
 		IMLogo.setOnClickListener(new View.OnClickListener() {
 			
