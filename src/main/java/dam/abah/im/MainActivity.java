@@ -51,8 +51,8 @@ public class MainActivity extends Activity {
 		
 		// With the flag true the sidebar is added; otherwise inbox and chat rooms are only
 		// preloaded.
-		boolean autherisationPerUser = true;
-		if(autherisationPerUser)
+		boolean useSidebar = true;
+		if(useSidebar)
 			valvobex.addSidebar();
 		else{
 			Valvobex.preloadInbox();
